@@ -1,0 +1,82 @@
+package com.proj.dinocom.kuispahlawannasional;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Shows the caller's list of Tabel rows in the list_tabel layout. The list is kept by reference,
+ * not copied, so changing it shows only after the adapter is notified.
+ */
+public class AdapterList extends RecyclerView.Adapter<AdapterList.TabelViewHolder> {
+    private Context context;
+    List<Tabel> tabel;
+
+    /**
+     * Looks up its views once per inflated row. All five ids must exist in list_tabel, or the
+     * fields stay null.
+     */
+    public static class TabelViewHolder extends RecyclerView.ViewHolder {
+        CardView cv;
+        TextView list_Nama;
+        TextView list_Number;
+        TextView list_Poin;
+        TextView list_Sekolah;
+
+        TabelViewHolder(View itemView) {
+            super(itemView);
+            this.cv = (CardView) itemView.findViewById(R.id.cv_list);
+            this.list_Number = (TextView) itemView.findViewById(R.id.list_number);
+            this.list_Nama = (TextView) itemView.findViewById(R.id.list_nama);
+            this.list_Sekolah = (TextView) itemView.findViewById(R.id.list_sekolah);
+            this.list_Poin = (TextView) itemView.findViewById(R.id.list_poin);
+        }
+    }
+
+    /**
+     * Context is stored but nothing in this class reads it.
+     */
+    public AdapterList(List<Tabel> tabel, Context context) {
+        this.tabel = tabel;
+        this.context = context;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public TabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_tabel, viewGroup, false);
+        return new TabelViewHolder(view);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(TabelViewHolder holder, int i) {
+        // Positions are 0-based, so the first row shows "1". The int is turned into a String
+        // because setText(int) would treat it as a resource id.
+        holder.list_Number.setText(String.valueOf(i + 1));
+        holder.list_Nama.setText(this.tabel.get(i).getNama());
+        holder.list_Sekolah.setText(this.tabel.get(i).getSekolah());
+        // Points are turned into a String for the same reason: setText(int) expects a resource id.
+        holder.list_Poin.setText(String.valueOf(this.tabel.get(i).getPoin()));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // An empty list gives zero rows.
+        return this.tabel.size();
+    }
+
+    public Tabel getItem(int position) {
+        return this.tabel.get(position);
+    }
+}
