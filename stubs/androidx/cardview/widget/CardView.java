@@ -1,0 +1,14 @@
+// Stand-in for AndroidX's CardView, which no registry here serves: a plain FrameLayout, without
+// rounded corners or elevation.
+package androidx.cardview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CardView extends FrameLayout {
+
+    public CardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
