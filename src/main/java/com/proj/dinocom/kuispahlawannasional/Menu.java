@@ -81,8 +81,8 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * soundOn starts false and is never read from "Sound", so the first tap always stores "off"
-     * whatever was saved before; later taps alternate on, off, on.
+     * soundOn is true while the stored "Sound" is off (load_user sets it), so each tap stores the
+     * opposite of the current value.
      */
     View.OnClickListener mTogglePlayButton = new View.OnClickListener() {
         @Override
@@ -196,6 +196,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
         String nama = pref.getString("Nama_User", "");
         String sekolah = pref.getString("Sekolah_User", "");
         String sound = pref.getString("Sound", "on");
+        soundOn = !sound.equals("on");
 
         // The school text is copied only when a name exists. With an empty name and a non-empty
         // school, showSekolah keeps whatever it already showed.
