@@ -146,7 +146,7 @@ public class TabelPoin extends AppCompatActivity {
         showDialog();
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://quizserver.example/android/kuispahlawan/uploaddata.php", new Response.Listener<String>() {
+                AppConfig.IP_SERVER + "uploaddata.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -203,7 +203,7 @@ public class TabelPoin extends AppCompatActivity {
     }
 
     private void loadData() {
-        url = "https://quizserver.example/android/kuispahlawan/listdata.php";
+        url = AppConfig.IP_SERVER + "listdata.php";
 
         // This one dialog is shared with upload_poin. When both requests run, this message
         // replaces the upload text, and whichever response comes first hides the dialog.

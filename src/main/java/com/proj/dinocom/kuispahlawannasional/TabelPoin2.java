@@ -143,7 +143,7 @@ public class TabelPoin2 extends AppCompatActivity {
         showDialog();
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://quizserver.example/android/kuispahlawan/uploaddata2.php", new Response.Listener<String>() {
+                AppConfig.IP_SERVER + "uploaddata2.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -200,7 +200,7 @@ public class TabelPoin2 extends AppCompatActivity {
     }
 
     private void loadData() {
-        url = "https://quizserver.example/android/kuispahlawan/listdata2.php";
+        url = AppConfig.IP_SERVER + "listdata2.php";
 
         // The dialog is shared with the upload request, so this message overwrites the upload
         // text, and the first reply to arrive dismisses it.
