@@ -197,14 +197,23 @@ public class QuizTest {
     }
 
     @Test
-    public void soundOffMutesTheFourSoundsOfBothQuizzes() {
-        prefs().edit().putString("Sound", "off").commit();
-        Main1 pictures = openFromMenu(R.id.tom_main1, Main1.class);
-        Main2 texts = openFromMenu(R.id.tom_main2, Main2.class);
-        for (MediaPlayer player : new MediaPlayer[]{pictures.strue, pictures.swrong, pictures.swin,
-                pictures.slose, texts.strue, texts.swrong, texts.swin, texts.slose}) {
-            assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
-            assertEquals(0f, shadowOf(player).getRightVolume(), 0f);
+    public void soundOffMutesTheFourSoundsOfBothQuizzesAtEachQuestion() {
+        for (String sound : new String[]{"off", "on"}) {
+            prefs().edit().putString("Sound", sound).commit();
+            Main1 pictures = openFromMenu(R.id.tom_main1, Main1.class);
+            Main2 texts = openFromMenu(R.id.tom_main2, Main2.class);
+            MediaPlayer[] players = {pictures.strue, pictures.swrong, pictures.swin,
+                    pictures.slose, texts.strue, texts.swrong, texts.swin, texts.slose};
+            for (MediaPlayer player : players) {
+                player.setVolume(1, 1);
+            }
+            answer(pictures, pictures.aname, true).findViewById(R.id.button_yes).performClick();
+            answer(texts, texts.aname, true).findViewById(R.id.button_yes).performClick();
+            float volume = sound.equals("off") ? 0f : 1f;
+            for (MediaPlayer player : players) {
+                assertEquals(sound, volume, shadowOf(player).getLeftVolume(), 0f);
+                assertEquals(sound, volume, shadowOf(player).getRightVolume(), 0f);
+            }
         }
     }
 }
