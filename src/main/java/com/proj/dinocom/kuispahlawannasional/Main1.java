@@ -48,7 +48,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
     public String NowPoin1, BestPoin1;
     TextView Tx_NowPoin1, Tx_BestPoin1, Timer;
     /**
-     * save1x is 0 until the current question has been scored, then 1. mjawaban is the slot the
+     * save1x is 0 until the current question has been answered, then 1. mjawaban is the slot the
      * player picked (1..8).
      */
     Integer save1x, mjawaban;
@@ -112,6 +112,8 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void startTimer() {
+        // A second mainlagi (Yes on two result dialogs) must not leave the older countdown running.
+        cancelTimer();
         // 15 second countdown, ticking every second
         cTimer = new CountDownTimer(15000, 1000) {
 
@@ -338,6 +340,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
             tampil_gbr();
         }
 
+        dataSource.close();
     }
 
     /**
@@ -501,6 +504,8 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
                     hasilsalah();
                     resetpoinnow();
                     swrong.start();
+                    // A later correct confirm behind the dialog must not score this question.
+                    save1x = 1;
                 }
             }
         });
@@ -655,8 +660,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         save1x = 0;
         ShowPoint();
         buat_soal();
-        // The timer that was stopped by confirming, or that already finished, is replaced here by
-        // a fresh 15 seconds.
+        // startTimer cancels the current timer, if still running, and starts a fresh 15 seconds.
         startTimer();
         init();
     }
@@ -666,6 +670,17 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
     public void onBackPressed() {
         // Back always goes through the exit confirmation instead of closing straight away.
         tutupkuis();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated screen starts its own timer, so this one must not finish on a closed screen.
+        cancelTimer();
+        strue.release();
+        swrong.release();
+        swin.release();
+        slose.release();
+        super.onDestroy();
     }
 
     /**

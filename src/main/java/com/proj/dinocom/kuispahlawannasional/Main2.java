@@ -44,7 +44,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
     String mname,msoal;
     /**
      * mjawaban holds the slot of the last tapped button, numbered like yy. save1x is 0 until the
-     * current question has been scored, then 1.
+     * current question has been answered, then 1.
      */
     Integer mjawaban,save1x;
     private Datasoal Soal;
@@ -128,8 +128,8 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
 
     public void startTimer(){
         // Thirty seconds per question, ticking each second. Each call makes a new timer, and
-        // cancelTimer only reaches the newest one. So any earlier timer must be cancelled or
-        // finished before this runs again.
+        // cancelTimer only reaches the newest one, so the earlier timer is cancelled first.
+        cancelTimer();
         cTimer = new CountDownTimer(30000, 1000) {
             @SuppressLint("DefaultLocale")
             public void onTick(long millisUntilFinished) {
@@ -400,6 +400,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         if (xx == 3) {
             textSoal.setText(ainfo3 + "\n Siapakah Pahlawan tersebut ? ");
         }
+        dataSource.close();
     }
 
     /**
@@ -553,6 +554,8 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
                     hasilsalah();
                     resetpoinnow();
                     swrong.start();
+                    // A later correct confirm behind the dialog must not score this question.
+                    save1x = 1;
 
                 }
             }
@@ -752,8 +755,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * save1x is cleared so the new question can score, points are reread from storage, then a
-     * fresh question and timer start. Every caller reaches this after the previous timer was
-     * cancelled or has finished.
+     * fresh question and timer start. startTimer cancels a previous timer that is still running.
      */
     private void mainlagi(){
         //status tombol
@@ -771,6 +773,17 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
     public void onBackPressed() {
         // Back asks for confirmation instead of closing the screen.
         tutupkuis();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated screen starts its own timer, so this one must not finish on a closed screen.
+        cancelTimer();
+        strue.release();
+        swrong.release();
+        swin.release();
+        slose.release();
+        super.onDestroy();
     }
 
     public void tutupkuis() {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -119,10 +120,14 @@ public class QuizTest {
         assertEquals(1, prefs().getInt(best, -1));
         assertEquals("yes", prefs().getString(upload, ""));
         assertEquals(ShadowMediaPlayer.State.STARTED, state(win));
-        answer(quiz, name, true);
+        Dialog again = answer(quiz, name, true);
         assertEquals(1, prefs().getInt(now, -1));
 
         result.findViewById(R.id.button_yes).performClick();
+        idle(2);
+        again.findViewById(R.id.button_yes).performClick();
+        idle(seconds - 1);
+        assertEquals(1, prefs().getInt(now, -1));
         assertEquals("1", text(quiz, R.id.nowpoin2));
         name = answer.get();
         Dialog lost = answer(quiz, name, false);
@@ -130,6 +135,8 @@ public class QuizTest {
         assertEquals(0, prefs().getInt(now, -1));
         assertEquals(1, prefs().getInt(best, -1));
         assertEquals(ShadowMediaPlayer.State.STARTED, state(wrong));
+        answer(quiz, name, true);
+        assertEquals(0, prefs().getInt(now, -1));
 
         lost.findViewById(R.id.button_yes).performClick();
         answer(quiz, answer.get(), true).findViewById(R.id.button_yes).performClick();
@@ -194,6 +201,23 @@ public class QuizTest {
 
         playsAndScores(quiz, () -> quiz.aname, "NowPoin2", "BestPoin2", "Status_Upload2", 30,
                 quiz.swin, quiz.strue, quiz.swrong);
+    }
+
+    @Test
+    public void aRecreatedQuizLeavesNoTimerRunningOnItsOldScreen() {
+        Robolectric.buildActivity(Menu.class).setup();
+        Class<?>[] quizzes = {Main1.class, Main2.class};
+        String[] streaks = {"NowPoin1", "NowPoin2"};
+        int[] seconds = {15, 30};
+        for (int i = 0; i < 2; i++) {
+            prefs().edit().putInt(streaks[i], 1).commit();
+            ActivityController<? extends Activity> quiz =
+                    Robolectric.buildActivity(quizzes[i].asSubclass(Activity.class)).setup();
+            idle(5);
+            quiz.recreate();
+            idle(seconds[i] - 1);
+            assertEquals(1, prefs().getInt(streaks[i], -1));
+        }
     }
 
     @Test
