@@ -46,6 +46,7 @@ public class TabelPoin extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
     private AdapterList rvAdapter;
+    private RequestQueue requestQueue;
 
 
     TextView TxPoin;
@@ -94,11 +95,9 @@ public class TabelPoin extends AppCompatActivity {
         Tom_upload_poin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // These three calls run back to back without waiting. The list request goes out
-                // alongside the upload and may return before the new score is stored. cek_upload
-                // then sees the "no" just written by upload_poin.
+                // The list is reloaded once the upload reply arrives. cek_upload sees the "no" just
+                // written by upload_poin.
                 upload_poin();
-                loadData();
                 cek_upload();
             }
         });
@@ -154,6 +153,7 @@ public class TabelPoin extends AppCompatActivity {
 
                 Log.d("TabelPoin", "response :" +response);
                 processResponse(" ", response);
+                loadData();
             }
         }, new Response.ErrorListener() {
 
@@ -161,6 +161,11 @@ public class TabelPoin extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 hideDialog();
                 error.printStackTrace();
+                // The score was not sent, so it may be uploaded again.
+                pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+                editor = pref.edit();
+                editor.putString("Status_Upload1", "yes");
+                editor.apply();
             }
         }) {
             @Override
@@ -177,14 +182,15 @@ public class TabelPoin extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every request of this screen.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(strReq);
     }
 
     /**
-     * Any JSON reply with errormsg is shown as is and leaves the flag at "no". Only an unparsable
-     * reply, or one without errormsg, resets it to "yes". A network error in onErrorResponse
-     * leaves it at "no".
+     * Any JSON reply with errormsg is shown as is and leaves the flag at "no". An unparsable
+     * reply, one without errormsg, or a network error in onErrorResponse resets it to "yes".
      */
     private void processResponse(String a, String response) {
         try {
@@ -254,6 +260,7 @@ public class TabelPoin extends AppCompatActivity {
                 hideDialog();
                 error.printStackTrace();
                 TabelList.clear();
+                tulisDatakeRecyclerView();
                 Toast.makeText(TabelPoin.this, "Loading Gagal..", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -267,7 +274,9 @@ public class TabelPoin extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every request of this screen.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(strReq);
     }
 
@@ -286,7 +295,8 @@ public class TabelPoin extends AppCompatActivity {
     }
 
     private void tulisDatakeRecyclerView() {
-        // A new adapter is built on every successful load instead of notifying the existing one.
+        // A new adapter is built on every load, failed ones too, instead of notifying the existing
+        // one.
         rvAdapter = new AdapterList( TabelList, this );
         mRecyclerView.setAdapter( rvAdapter );
     }

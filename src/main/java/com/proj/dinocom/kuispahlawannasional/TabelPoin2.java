@@ -46,6 +46,7 @@ public class TabelPoin2 extends AppCompatActivity {
     private RecyclerView mRecyclerView2;
     private RecyclerView.LayoutManager mLayoutManager2;
     private AdapterList2 rvAdapter2;
+    private RequestQueue requestQueue;
 
 
     TextView TxPoin;
@@ -93,10 +94,9 @@ public class TabelPoin2 extends AppCompatActivity {
         Tom_upload_poin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Nothing here waits for the upload reply. The list reload can return before the
-                // new score is saved, and cek_upload reads the "no" that upload_poin just applied.
+                // The list is reloaded when the upload reply arrives. cek_upload reads the "no"
+                // that upload_poin just applied.
                 upload_poin();
-                loadData();
                 cek_upload();
             }
         });
@@ -151,6 +151,7 @@ public class TabelPoin2 extends AppCompatActivity {
 
                 Log.d("TabelPoin2", "response :" +response);
                 processResponse( " ", response);
+                loadData();
             }
         }, new Response.ErrorListener() {
 
@@ -158,6 +159,11 @@ public class TabelPoin2 extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 hideDialog();
                 error.printStackTrace();
+                // Nothing was uploaded, so the score may be sent again.
+                pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+                editor = pref.edit();
+                editor.putString("Status_Upload2", "yes");
+                editor.apply();
             }
         }) {
             @Override
@@ -174,14 +180,16 @@ public class TabelPoin2 extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every request of this screen.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(strReq);
     }
 
     /**
-     * A parsed reply containing errormsg is shown verbatim and keeps upload off. Only a reply that
-     * fails JSON parsing or lacks errormsg sets Status_Upload2 back to "yes". Network errors leave
-     * it "no".
+     * A parsed reply containing errormsg is shown verbatim and keeps upload off. A reply that
+     * fails JSON parsing or lacks errormsg sets Status_Upload2 back to "yes", as network errors
+     * do.
      */
     private void processResponse(String a, String response) {
         try {
@@ -251,6 +259,7 @@ public class TabelPoin2 extends AppCompatActivity {
                 hideDialog();
                 error.printStackTrace();
                 TabelList.clear();
+                tulisDatakeRecyclerView();
                 Toast.makeText(TabelPoin2.this, "Loading Gagal..", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -264,7 +273,9 @@ public class TabelPoin2 extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every request of this screen.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(strReq);
     }
 
@@ -283,7 +294,7 @@ public class TabelPoin2 extends AppCompatActivity {
     }
 
     private void tulisDatakeRecyclerView() {
-        // The adapter is recreated on each successful load and wraps the current TabelList.
+        // The adapter is recreated on each load, failed ones too, and wraps the current TabelList.
         rvAdapter2 = new AdapterList2( TabelList, this );
         mRecyclerView2.setAdapter( rvAdapter2 );
     }

@@ -52,6 +52,7 @@ public class TabelTest {
     public void stopServer() {
         if (server != null) {
             server.stop(0);
+            server = null;
         }
     }
 
@@ -124,10 +125,11 @@ public class TabelTest {
         assertEquals("Budi", cell(rows, 1, R.id.list_nama));
         assertEquals("5", cell(rows, 1, R.id.list_poin));
 
-        server.stop(0);
-        server = ScoreServer.start(PORT);
+        stopServer();
+        ShadowToast.reset();
         table.findViewById(R.id.tom_reload).performClick();
-        waitFor(() -> rows(table, list).getChildCount() == 0);
+        waitFor(() -> "Loading Gagal..".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(table, list).getChildCount());
     }
 
     @Test
@@ -152,7 +154,7 @@ public class TabelTest {
     }
 
     @Test
-    public void anUnparsableUploadReplyAllowsTheUploadAgain() throws Exception {
+    public void aFailedUploadAllowsTheUploadAgain() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", exchange -> {
             byte[] page = "<html>Internal Server Error</html>".getBytes(StandardCharsets.UTF_8);
@@ -163,15 +165,21 @@ public class TabelTest {
         server.start();
         String[][] tables = {{"BestPoin1", "Status_Upload1"}, {"BestPoin2", "Status_Upload2"}};
         int[] buttons = {R.id.but_tabel1, R.id.but_tabel2};
-        for (int i = 0; i < 2; i++) {
-            prefs().edit().putInt(tables[i][0], 4).putString(tables[i][1], "yes").commit();
-            Activity table = open(buttons[i]);
-            ShadowToast.reset();
-            table.findViewById(R.id.tom_upload_poin).performClick();
-            waitFor(() -> "Gagal unggah data".equals(ShadowToast.getTextOfLatestToast()));
-            String uploadKey = tables[i][1];
-            waitFor(() -> "yes".equals(prefs().getString(uploadKey, "")));
-            assertTrue(open(buttons[i]).findViewById(R.id.tom_upload_poin).isEnabled());
+        // First a reply that is not JSON, which is reported, then no server at all.
+        for (String shown : new String[]{"Gagal unggah data", null}) {
+            for (int i = 0; i < 2; i++) {
+                prefs().edit().putInt(tables[i][0], 4).putString(tables[i][1], "yes").commit();
+                Activity table = open(buttons[i]);
+                ShadowToast.reset();
+                table.findViewById(R.id.tom_upload_poin).performClick();
+                String uploadKey = tables[i][1];
+                waitFor(() -> "yes".equals(prefs().getString(uploadKey, "")));
+                if (shown != null) {
+                    assertEquals(shown, ShadowToast.getTextOfLatestToast());
+                }
+                assertTrue(open(buttons[i]).findViewById(R.id.tom_upload_poin).isEnabled());
+            }
+            stopServer();
         }
     }
 }
