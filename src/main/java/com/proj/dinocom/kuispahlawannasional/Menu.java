@@ -433,6 +433,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
             finish();
+            return;
         }
         this.doubleBackToExitPressedOnce = true;
         Toast.makeText(this, "Sentuh BACK lagi, untuk keluar", Toast.LENGTH_SHORT).show();
