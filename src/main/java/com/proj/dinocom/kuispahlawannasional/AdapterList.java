@@ -32,11 +32,11 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.TabelViewHolde
 
         TabelViewHolder(View itemView) {
             super(itemView);
-            this.cv = (CardView) itemView.findViewById(R.id.cv_list);
-            this.list_Number = (TextView) itemView.findViewById(R.id.list_number);
-            this.list_Nama = (TextView) itemView.findViewById(R.id.list_nama);
-            this.list_Sekolah = (TextView) itemView.findViewById(R.id.list_sekolah);
-            this.list_Poin = (TextView) itemView.findViewById(R.id.list_poin);
+            this.cv = itemView.findViewById(R.id.cv_list);
+            this.list_Number = itemView.findViewById(R.id.list_number);
+            this.list_Nama = itemView.findViewById(R.id.list_nama);
+            this.list_Sekolah = itemView.findViewById(R.id.list_sekolah);
+            this.list_Poin = itemView.findViewById(R.id.list_poin);
         }
     }
 

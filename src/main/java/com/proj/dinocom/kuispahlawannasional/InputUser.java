@@ -40,10 +40,10 @@ public class InputUser extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.input_user);
-        this.showpoin1 = (TextView) findViewById(R.id.showpoin1);
-        this.showpoin2 = (TextView) findViewById(R.id.showpoin2);
-        this.etNama = (EditText) findViewById(R.id.ET_Nama);
-        this.etSekolah = (EditText) findViewById(R.id.ET_Sekolah);
+        this.showpoin1 = findViewById(R.id.showpoin1);
+        this.showpoin2 = findViewById(R.id.showpoin2);
+        this.etNama = findViewById(R.id.ET_Nama);
+        this.etSekolah = findViewById(R.id.ET_Sekolah);
         Context context = getApplicationContext();
         // Mode 0 is MODE_PRIVATE. Missing keys give "" for text and 0 for scores.
         this.pref = context.getSharedPreferences("UserData", 0);
@@ -57,8 +57,8 @@ public class InputUser extends AppCompatActivity {
         this.etSekolah.setText(this.mSekolah);
         this.showpoin1.setText(this.mBestPoin1);
         this.showpoin2.setText(this.mBestPoin2);
-        this.Tom_save_Nama = (Button) findViewById(R.id.tom_save_nama);
-        this.Tom_close = (ImageButton) findViewById(R.id.tom_close);
+        this.Tom_save_Nama = findViewById(R.id.tom_save_nama);
+        this.Tom_close = findViewById(R.id.tom_close);
         this.Tom_save_Nama.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {

@@ -72,9 +72,9 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         swin = MediaPlayer.create(this, R.raw.yeahhh);
         slose = MediaPlayer.create(this, R.raw.tanda_kalah);
 
-        Tx_NowPoin1 = (TextView) findViewById(R.id.nowpoin2);
-        Tx_BestPoin1 = (TextView) findViewById(R.id.bestpoin2);
-        Timer = (TextView) findViewById(R.id.timer);
+        Tx_NowPoin1 = findViewById(R.id.nowpoin2);
+        Tx_BestPoin1 = findViewById(R.id.bestpoin2);
+        Timer = findViewById(R.id.timer);
 
         // Must be set before the first confirm, or cekhasil's check on it would unbox null.
         save1x = 0;
@@ -154,14 +154,14 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
      */
     public void buat_soal() {
         //-----menyiapkan object button----//
-        name1 = (Button) findViewById(R.id.name1);
-        name2 = (Button) findViewById(R.id.name2);
-        name3 = (Button) findViewById(R.id.name3);
-        name4 = (Button) findViewById(R.id.name4);
-        name5 = (Button) findViewById(R.id.name5);
-        name6 = (Button) findViewById(R.id.name6);
-        name7 = (Button) findViewById(R.id.name7);
-        name8 = (Button) findViewById(R.id.name8);
+        name1 = findViewById(R.id.name1);
+        name2 = findViewById(R.id.name2);
+        name3 = findViewById(R.id.name3);
+        name4 = findViewById(R.id.name4);
+        name5 = findViewById(R.id.name5);
+        name6 = findViewById(R.id.name6);
+        name7 = findViewById(R.id.name7);
+        name8 = findViewById(R.id.name8);
 
         //---menetapkan angka jawaban di randomkan---//
         Random random = new Random();
@@ -348,7 +348,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
      * name.
      */
     public void tampil_gbr() {
-        pic_soal = (ImageView) findViewById(R.id.Text_soal);
+        pic_soal = findViewById(R.id.Text_soal);
         final int resId = this.getResources().getIdentifier(this.apic, "drawable", this.getPackageName()); //get resource id
         pic_soal.setImageResource(resId); //set the id to imageview
     }
@@ -359,28 +359,28 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
      */
     public void init() {
         mname = "";
-        name1 = (Button) findViewById(R.id.name1);
+        name1 = findViewById(R.id.name1);
         name1.setOnClickListener(this);
 
-        name2 = (Button) findViewById(R.id.name2);
+        name2 = findViewById(R.id.name2);
         name2.setOnClickListener(this);
 
-        name3 = (Button) findViewById(R.id.name3);
+        name3 = findViewById(R.id.name3);
         name3.setOnClickListener(this);
 
-        name4 = (Button) findViewById(R.id.name4);
+        name4 = findViewById(R.id.name4);
         name4.setOnClickListener(this);
 
-        name5 = (Button) findViewById(R.id.name5);
+        name5 = findViewById(R.id.name5);
         name5.setOnClickListener(this);
 
-        name6 = (Button) findViewById(R.id.name6);
+        name6 = findViewById(R.id.name6);
         name6.setOnClickListener(this);
 
-        name7 = (Button) findViewById(R.id.name7);
+        name7 = findViewById(R.id.name7);
         name7.setOnClickListener(this);
 
-        name8 = (Button) findViewById(R.id.name8);
+        name8 = findViewById(R.id.name8);
         name8.setOnClickListener(this);
 
     }
@@ -445,7 +445,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(-1, -1);
         dialog.show();
-        TextView R_name = (TextView) dialog.findViewById(R.id.tx_name);
+        TextView R_name = dialog.findViewById(R.id.tx_name);
         R_name.setText(mname);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -461,8 +461,8 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
             }
         });
 
-        final Button buttonYes = (Button) dialog.findViewById(R.id.button_yes);
-        final Button buttonCancel = (Button) dialog.findViewById(R.id.button_cancel);
+        final Button buttonYes = dialog.findViewById(R.id.button_yes);
+        final Button buttonCancel = dialog.findViewById(R.id.button_cancel);
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -561,9 +561,9 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(-1, -1);
         dialog.show();
-        TextView R_name = (TextView) dialog.findViewById(R.id.jawaban1);
-        TextView R_info1 = (TextView) dialog.findViewById(R.id.jawaban2);
-        TextView R_info2 = (TextView) dialog.findViewById(R.id.jawaban3);
+        TextView R_name = dialog.findViewById(R.id.jawaban1);
+        TextView R_info1 = dialog.findViewById(R.id.jawaban2);
+        TextView R_info2 = dialog.findViewById(R.id.jawaban3);
         R_name.setText(aname);
         R_info1.setText(ainfo1);
         R_info2.setText(ainfo3);
@@ -588,7 +588,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         window.clearFlags(LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setLayout(-1, -1);
         dialog.show();
-        final Button buttonYes = (Button) dialog.findViewById(R.id.button_yes);
+        final Button buttonYes = dialog.findViewById(R.id.button_yes);
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -610,7 +610,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(-1, -1);
         dialog.show();
-        TextView R_name = (TextView) dialog.findViewById(R.id.jawaban1);
+        TextView R_name = dialog.findViewById(R.id.jawaban1);
         R_name.setText(aname);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -629,8 +629,8 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
                 LayoutParams.FLAG_NOT_TOUCH_MODAL);
         window.clearFlags(LayoutParams.FLAG_DIM_BEHIND);
         dialog.show();
-        final Button buttonYes = (Button) dialog.findViewById(R.id.button_yes);
-        final Button buttonNo = (Button) dialog.findViewById(R.id.button_no);
+        final Button buttonYes = dialog.findViewById(R.id.button_yes);
+        final Button buttonNo = dialog.findViewById(R.id.button_no);
 
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -711,8 +711,8 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
                 LayoutParams.FLAG_NOT_TOUCH_MODAL);
         window.clearFlags(LayoutParams.FLAG_DIM_BEHIND);
         dialog.show();
-        final Button buttonYes = (Button) dialog.findViewById(R.id.but_time_yes);
-        final Button buttonNo = (Button) dialog.findViewById(R.id.but_time_no);
+        final Button buttonYes = dialog.findViewById(R.id.but_time_yes);
+        final Button buttonNo = dialog.findViewById(R.id.but_time_no);
 
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -753,8 +753,8 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
                 return true;
             }
         });
-        final Button buttonYa = (Button) dialog.findViewById(R.id.button_ya);
-        final Button buttonBatal = (Button) dialog.findViewById(R.id.button_batal);
+        final Button buttonYa = dialog.findViewById(R.id.button_ya);
+        final Button buttonBatal = dialog.findViewById(R.id.button_batal);
         buttonYa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

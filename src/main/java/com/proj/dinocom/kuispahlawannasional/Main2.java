@@ -161,14 +161,14 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         final TextView texttanya = findViewById(R.id.texttanya);
         final TextView textSoal = findViewById(R.id.Text_soal);
 
-        name1 = (Button) findViewById(R.id.name1);
-        name2 = (Button) findViewById(R.id.name2);
-        name3 = (Button) findViewById(R.id.name3);
-        name4 = (Button) findViewById(R.id.name4);
-        name5 = (Button) findViewById(R.id.name5);
-        name6 = (Button) findViewById(R.id.name6);
-        name7 = (Button) findViewById(R.id.name7);
-        name8 = (Button) findViewById(R.id.name8);
+        name1 = findViewById(R.id.name1);
+        name2 = findViewById(R.id.name2);
+        name3 = findViewById(R.id.name3);
+        name4 = findViewById(R.id.name4);
+        name5 = findViewById(R.id.name5);
+        name6 = findViewById(R.id.name6);
+        name7 = findViewById(R.id.name7);
+        name8 = findViewById(R.id.name8);
 
 
         //kunci benar //
@@ -410,21 +410,21 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
     public void init() {
         mname = "";
 
-        name1 = (Button) findViewById(R.id.name1);
+        name1 = findViewById(R.id.name1);
         name1.setOnClickListener(this);
-        name2 = (Button) findViewById(R.id.name2);
+        name2 = findViewById(R.id.name2);
         name2.setOnClickListener(this);
-        name3 = (Button) findViewById(R.id.name3);
+        name3 = findViewById(R.id.name3);
         name3.setOnClickListener(this);
-        name4 = (Button) findViewById(R.id.name4);
+        name4 = findViewById(R.id.name4);
         name4.setOnClickListener(this);
-        name5 = (Button) findViewById(R.id.name5);
+        name5 = findViewById(R.id.name5);
         name5.setOnClickListener(this);
-        name6 = (Button) findViewById(R.id.name6);
+        name6 = findViewById(R.id.name6);
         name6.setOnClickListener(this);
-        name7 = (Button) findViewById(R.id.name7);
+        name7 = findViewById(R.id.name7);
         name7.setOnClickListener(this);
-        name8 = (Button) findViewById(R.id.name8);
+        name8 = findViewById(R.id.name8);
         name8.setOnClickListener(this);
 
 
@@ -608,8 +608,8 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         dialog.show();
 
         // set values for custom dialog components - text
-        TextView textJawaban1 = (TextView) dialog.findViewById(R.id.jawaban1);
-        TextView textJawaban2 = (TextView) dialog.findViewById(R.id.jawaban2);
+        TextView textJawaban1 = dialog.findViewById(R.id.jawaban1);
+        TextView textJawaban2 = dialog.findViewById(R.id.jawaban2);
 
         textJawaban1.setText(aname);
         textJawaban2.setText(ainfo1);
@@ -638,7 +638,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
 
         dialog.show();
         // if the yes button is clicked, close the dialog and start a new question
-        Button btn_yes = (Button) dialog.findViewById(R.id.button_yes);
+        Button btn_yes = dialog.findViewById(R.id.button_yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Close dialog

@@ -20,7 +20,7 @@ public class SplashProj extends Activity {
         setContentView(R.layout.splash_proj);
 
         // untuk animaton
-        logo = (ImageView) findViewById(R.id.splogo);
+        logo = findViewById(R.id.splogo);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.transform);
         logo.startAnimation(myAnim);
 

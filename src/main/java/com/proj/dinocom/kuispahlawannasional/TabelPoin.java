@@ -61,9 +61,9 @@ public class TabelPoin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tabel_poin);
 
-        TxPoin = (TextView) findViewById(R.id.tx_poin);
-        Tom_upload_poin = (Button) findViewById(R.id.tom_upload_poin);
-        Tom_reload = (ImageButton) findViewById(R.id.tom_reload);
+        TxPoin = findViewById(R.id.tx_poin);
+        Tom_upload_poin = findViewById(R.id.tom_upload_poin);
+        Tom_reload = findViewById(R.id.tom_reload);
 
         pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
         sNama = pref.getString("Nama_User", "");
@@ -83,7 +83,7 @@ public class TabelPoin extends AppCompatActivity {
 
         TxPoin.setText(sPoin);
 
-        mRecyclerView = (RecyclerView) findViewById( R.id.my_recycler_view );
+        mRecyclerView = findViewById( R.id.my_recycler_view );
         mRecyclerView.setHasFixedSize( true );
         mLayoutManager = new LinearLayoutManager( this );
         mRecyclerView.setLayoutManager( mLayoutManager );

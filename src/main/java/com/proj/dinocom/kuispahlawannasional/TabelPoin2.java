@@ -61,9 +61,9 @@ public class TabelPoin2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tabel_poin2);
 
-        TxPoin = (TextView) findViewById(R.id.tx_poin);
-        Tom_upload_poin = (Button) findViewById(R.id.tom_upload_poin);
-        Tom_reload = (ImageButton) findViewById(R.id.tom_reload);
+        TxPoin = findViewById(R.id.tx_poin);
+        Tom_upload_poin = findViewById(R.id.tom_upload_poin);
+        Tom_reload = findViewById(R.id.tom_reload);
 
         pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
         sNama = pref.getString("Nama_User", "");
@@ -82,7 +82,7 @@ public class TabelPoin2 extends AppCompatActivity {
         };
         TxPoin.setText(sPoin2);
 
-        mRecyclerView2 = (RecyclerView) findViewById( R.id.my_recycler_view2 );
+        mRecyclerView2 = findViewById( R.id.my_recycler_view2 );
         mRecyclerView2.setHasFixedSize( true );
         mLayoutManager2 = new LinearLayoutManager( this );
         mRecyclerView2.setLayoutManager( mLayoutManager2 );
