@@ -45,8 +45,8 @@ public class InputUser extends AppCompatActivity {
         this.etNama = findViewById(R.id.ET_Nama);
         this.etSekolah = findViewById(R.id.ET_Sekolah);
         Context context = getApplicationContext();
-        // Mode 0 is MODE_PRIVATE. Missing keys give "" for text and 0 for scores.
-        this.pref = context.getSharedPreferences("UserData", 0);
+        // Missing keys give "" for text and 0 for scores.
+        this.pref = context.getSharedPreferences("UserData", MODE_PRIVATE);
         this.mNama = this.pref.getString("Nama_User", "");
         this.mSekolah = this.pref.getString("Sekolah_User", "");
         Integer Tpoin1 = Integer.valueOf(this.pref.getInt("BestPoin1", 0));
@@ -63,9 +63,9 @@ public class InputUser extends AppCompatActivity {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 InputUser.this.save_user();
-                // -1 is RESULT_OK, so the caller can tell a save from closing. Closing leaves the
-                // default RESULT_CANCELED.
-                InputUser.this.setResult(-1);
+                // RESULT_OK lets the caller tell a save from closing. Closing leaves the default
+                // RESULT_CANCELED.
+                InputUser.this.setResult(RESULT_OK);
                 InputUser.this.finish();
             }
         });
@@ -84,7 +84,7 @@ public class InputUser extends AppCompatActivity {
      */
     private void save_user() {
         Context context = getApplicationContext();
-        this.pref = context.getSharedPreferences("UserData", 0);
+        this.pref = context.getSharedPreferences("UserData", MODE_PRIVATE);
         this.editor = this.pref.edit();
         this.editor.putString("Nama_User", this.etNama.getText().toString());
         this.editor.putString("Sekolah_User", this.etSekolah.getText().toString());

@@ -88,11 +88,10 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Reloads both scores from preferences (mode 0 is MODE_PRIVATE) and shows them. A missing key
-     * counts as 0.
+     * Reloads both scores from preferences and shows them. A missing key counts as 0.
      */
     private void ShowPoint() {
-        pref=getApplicationContext().getSharedPreferences("UserData", 0);
+        pref=getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         String SoundState = pref.getString("Sound", "on");
         nPoin=pref.getInt("NowPoin1", 0);
         bPoin=pref.getInt("BestPoin1", 0);
@@ -443,7 +442,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_jawaban);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         dialog.show();
         TextView R_name = dialog.findViewById(R.id.tx_name);
         R_name.setText(mname);
@@ -519,7 +518,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
     public void simpanpoinnow() {
 
-        pref=getApplicationContext().getSharedPreferences("UserData", 0);
+        pref=getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor=pref.edit();
         editor.putInt("NowPoin1", nPoin);
         editor.apply();
@@ -529,7 +528,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
      * Saves the new best and sets Status_Upload1 to "yes".
      */
     public void simpanpoinbest() {
-        pref=getApplicationContext().getSharedPreferences("UserData", 0);
+        pref=getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor=pref.edit();
         editor.putInt("BestPoin1", bPoin);
         editor.putString("Status_Upload1", "yes");
@@ -543,7 +542,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
      */
     public void resetpoinnow() {
         nPoin=0;
-        pref=getApplicationContext().getSharedPreferences("UserData", 0);
+        pref=getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor=pref.edit();
         editor.putInt("NowPoin1", nPoin);
         editor.apply();
@@ -559,7 +558,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_jbenar);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         dialog.show();
         TextView R_name = dialog.findViewById(R.id.jawaban1);
         TextView R_info1 = dialog.findViewById(R.id.jawaban2);
@@ -586,7 +585,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         window.setFlags(LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 LayoutParams.FLAG_NOT_TOUCH_MODAL);
         window.clearFlags(LayoutParams.FLAG_DIM_BEHIND);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         dialog.show();
         final Button buttonYes = dialog.findViewById(R.id.button_yes);
         buttonYes.setOnClickListener(new View.OnClickListener() {
@@ -608,7 +607,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_jsalah);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         dialog.show();
         TextView R_name = dialog.findViewById(R.id.jawaban1);
         R_name.setText(aname);
@@ -694,7 +693,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         dialog.show();
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override

@@ -98,7 +98,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     private void ShowPoint() {
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
 
         String getSound = pref.getString("Sound","on");
 
@@ -573,7 +573,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
      */
     public void simpanpoinnow() {
 
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt("NowPoin2",nPoin);
         editor.apply();
@@ -581,7 +581,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
 
     public void simpanpoinbest() {
 
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt("BestPoin2",bPoin);
         editor.putString("Status_Upload2","yes");
@@ -593,7 +593,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
      */
     public void resetpoinnow() {
         nPoin=0;
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt("NowPoin2",nPoin);
         editor.apply();

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -114,7 +115,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
             Toast.makeText(Menu.this, "Suara Permainan Mati", Toast.LENGTH_SHORT).show();
         }
 
-        pref = getApplicationContext().getSharedPreferences("UserData", 0);
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor = pref.edit();
 
         editor.putString("Sound", sst);
@@ -180,7 +181,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
      * it throws earlier it runs again on the next create.
      */
     private void cek_revisi() {
-        pref = getApplicationContext().getSharedPreferences("UserData", 0);
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         String revisi = pref.getString("Revisi", "0");
         if (revisi.equals("0")) {
             revisi1();
@@ -192,7 +193,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
      * install shows the sound-on icon.
      */
     private void load_user() {
-        pref = getApplicationContext().getSharedPreferences("UserData", 0);
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         String nama = pref.getString("Nama_User", "");
         String sekolah = pref.getString("Sekolah_User", "");
         String sound = pref.getString("Sound", "on");
@@ -224,7 +225,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
     public void rate() {
         final Dialog dialog = new Dialog(Menu.this);
         // Window features must be requested before setContentView, so this call stays ahead of it.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_app);
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
@@ -260,7 +261,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
      */
     public void BukaTabel() {
         final Dialog dialog = new Dialog(Menu.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_opsi_tabel);
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
@@ -412,7 +413,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
 
         dataSource.close();
 
-        pref = getApplicationContext().getSharedPreferences("UserData", 0);
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor = pref.edit();
         editor.putString("Revisi", "1");
         // Integer.valueOf throws NumberFormatException on null or non-numeric text. apply() is

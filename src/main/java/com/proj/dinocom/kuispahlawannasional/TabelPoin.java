@@ -65,7 +65,7 @@ public class TabelPoin extends AppCompatActivity {
         Tom_upload_poin = findViewById(R.id.tom_upload_poin);
         Tom_reload = findViewById(R.id.tom_reload);
 
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         sNama = pref.getString("Nama_User", "");
         sSekolah = pref.getString("Sekolah_User", "");
 
@@ -116,7 +116,7 @@ public class TabelPoin extends AppCompatActivity {
      * ends up disabled here. The "no" default matters only if the key is absent.
      */
     private void cek_upload() {
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         sUpload = pref.getString("Status_Upload1", "no");
         if (sUpload.equals("yes")) {
             Tom_upload_poin.setEnabled(true);
@@ -133,7 +133,7 @@ public class TabelPoin extends AppCompatActivity {
         final String nilai = sPoin;
         final String tanggal = DateFormat.format("dd-MM-yyyy", new Date()).toString();
 
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor = pref.edit();
         // The score is marked as uploaded before the request is sent, which keeps the button off
         // while the request is pending.
@@ -162,7 +162,7 @@ public class TabelPoin extends AppCompatActivity {
                 hideDialog();
                 error.printStackTrace();
                 // The score was not sent, so it may be uploaded again.
-                pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+                pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putString("Status_Upload1", "yes");
                 editor.apply();
@@ -201,7 +201,7 @@ public class TabelPoin extends AppCompatActivity {
         } catch (JSONException e) {
             Log.d("TabelPoin", "errorJSON");
             Toast.makeText(getBaseContext(), "Gagal unggah data", Toast.LENGTH_SHORT).show();
-            pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+            pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
             editor = pref.edit();
             editor.putString("Status_Upload1", "yes");
             editor.apply();

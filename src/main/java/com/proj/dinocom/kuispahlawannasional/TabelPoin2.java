@@ -65,7 +65,7 @@ public class TabelPoin2 extends AppCompatActivity {
         Tom_upload_poin = findViewById(R.id.tom_upload_poin);
         Tom_reload = findViewById(R.id.tom_reload);
 
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         sNama = pref.getString("Nama_User", "");
         sSekolah = pref.getString("Sekolah_User", "");
 
@@ -115,7 +115,7 @@ public class TabelPoin2 extends AppCompatActivity {
      * "no" default applies only when the key is missing.
      */
     private void cek_upload() {
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         sUpload = pref.getString("Status_Upload2", "no");
         if (sUpload.equals("yes")) {
             Tom_upload_poin.setEnabled(true);
@@ -132,7 +132,7 @@ public class TabelPoin2 extends AppCompatActivity {
         final String nilai = sPoin2;
         final String tanggal = DateFormat.format("dd-MM-yyyy", new Date()).toString();
 
-        pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor = pref.edit();
         // The flag is written as "no" up front, so a second tap cannot send the same score while
         // the request is in flight.
@@ -160,7 +160,7 @@ public class TabelPoin2 extends AppCompatActivity {
                 hideDialog();
                 error.printStackTrace();
                 // Nothing was uploaded, so the score may be sent again.
-                pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+                pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putString("Status_Upload2", "yes");
                 editor.apply();
@@ -200,7 +200,7 @@ public class TabelPoin2 extends AppCompatActivity {
         } catch (JSONException e) {
             Log.d("TabelPoin2", "errorJSON");
             Toast.makeText(getBaseContext(), "Gagal unggah data", Toast.LENGTH_SHORT).show();
-            pref = getApplicationContext().getSharedPreferences("UserData", 0); // 0 - for private mode
+            pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
             editor = pref.edit();
             editor.putString("Status_Upload2", "yes");
             editor.apply();
