@@ -34,15 +34,12 @@ public class DBDataSource {
 
     public ArrayList<Datasoal> getAllData() {
         ArrayList<Datasoal> comments = new ArrayList<>();
-        SQLiteDatabase db = this.database;
-        String[] columns = this.allColumns;
-        Cursor cursor = db.query("pahlawan_data", columns, null, null, null, null, null);
+        Cursor cursor = this.database.query("pahlawan_data", this.allColumns, null, null, null, null, null);
         // On an empty table the cursor is already after the last row, so an empty list is
         // returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Datasoal acak = cursorTosoal(cursor);
-            comments.add(acak);
+            comments.add(cursorTosoal(cursor));
             cursor.moveToNext();
         }
         cursor.close();
@@ -65,7 +62,7 @@ public class DBDataSource {
      */
     public void TambahData(long id, String nama, String pic, String info1, String info2, String info3) {
         ContentValues values = new ContentValues();
-        values.put("id", Long.valueOf(id));
+        values.put("id", id);
         values.put("nama", nama);
         values.put("pic", pic);
         values.put("info1", info1);
@@ -78,7 +75,6 @@ public class DBDataSource {
      * Expects a row with this id. With no match the cursor is empty and reading it fails.
      */
     public Datasoal ambilacak(long id) {
-        Datasoal tombol = new Datasoal();
         Cursor cursor = this.database.query("pahlawan_data", this.allColumns, "id =" + id, null, null, null, null);
         cursor.moveToFirst();
         Datasoal datasoal = cursorTosoal(cursor);

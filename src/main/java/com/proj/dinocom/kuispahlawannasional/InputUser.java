@@ -1,6 +1,5 @@
 package com.proj.dinocom.kuispahlawannasional;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -44,15 +43,12 @@ public class InputUser extends AppCompatActivity {
         this.showpoin2 = findViewById(R.id.showpoin2);
         this.etNama = findViewById(R.id.ET_Nama);
         this.etSekolah = findViewById(R.id.ET_Sekolah);
-        Context context = getApplicationContext();
         // Missing keys give "" for text and 0 for scores.
-        this.pref = context.getSharedPreferences("UserData", MODE_PRIVATE);
+        this.pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         this.mNama = this.pref.getString("Nama_User", "");
         this.mSekolah = this.pref.getString("Sekolah_User", "");
-        Integer Tpoin1 = Integer.valueOf(this.pref.getInt("BestPoin1", 0));
-        Integer Tpoin2 = Integer.valueOf(this.pref.getInt("BestPoin2", 0));
-        this.mBestPoin1 = String.valueOf(Tpoin1);
-        this.mBestPoin2 = String.valueOf(Tpoin2);
+        this.mBestPoin1 = String.valueOf(this.pref.getInt("BestPoin1", 0));
+        this.mBestPoin2 = String.valueOf(this.pref.getInt("BestPoin2", 0));
         this.etNama.setText(this.mNama);
         this.etSekolah.setText(this.mSekolah);
         this.showpoin1.setText(this.mBestPoin1);
@@ -83,8 +79,7 @@ public class InputUser extends AppCompatActivity {
      * values.
      */
     private void save_user() {
-        Context context = getApplicationContext();
-        this.pref = context.getSharedPreferences("UserData", MODE_PRIVATE);
+        this.pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         this.editor = this.pref.edit();
         this.editor.putString("Nama_User", this.etNama.getText().toString());
         this.editor.putString("Sekolah_User", this.etSekolah.getText().toString());

@@ -105,9 +105,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
      * disk.
      */
     private void set_sound(String st) {
-        String sst = st;
-
-        if (sst.equals("on")) {
+        if (st.equals("on")) {
             tom_Sound.setBackgroundResource(R.drawable.icon_sound_on);
             Toast.makeText(Menu.this, "Suara Permainan Nyala", Toast.LENGTH_SHORT).show();
         } else {
@@ -118,7 +116,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
         pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
         editor = pref.edit();
 
-        editor.putString("Sound", sst);
+        editor.putString("Sound", st);
         editor.apply();
     }
 

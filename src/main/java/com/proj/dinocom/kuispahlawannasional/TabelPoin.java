@@ -69,7 +69,7 @@ public class TabelPoin extends AppCompatActivity {
         sNama = pref.getString("Nama_User", "");
         sSekolah = pref.getString("Sekolah_User", "");
 
-        Integer best_poin = pref.getInt("BestPoin1", 0);
+        int best_poin = pref.getInt("BestPoin1", 0);
         sPoin = String.valueOf(best_poin);
         // Upload stays disabled unless the flag allows it and a score exists. The stored default
         // of 0 counts as no score, so a fresh install never enables the button.

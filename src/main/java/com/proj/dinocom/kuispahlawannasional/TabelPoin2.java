@@ -69,7 +69,7 @@ public class TabelPoin2 extends AppCompatActivity {
         sNama = pref.getString("Nama_User", "");
         sSekolah = pref.getString("Sekolah_User", "");
 
-        Integer best_poin = pref.getInt("BestPoin2", 0);
+        int best_poin = pref.getInt("BestPoin2", 0);
         sPoin2 = String.valueOf(best_poin);
         // Upload starts disabled and turns on only when the flag allows it and BestPoin2 is above
         // the default 0.
