@@ -33,17 +33,17 @@ public class DBDataSource {
     }
 
     public ArrayList<Datasoal> getAllData() {
-        ArrayList<Datasoal> comments = new ArrayList<>();
+        ArrayList<Datasoal> soalList = new ArrayList<>();
         Cursor cursor = this.database.query("pahlawan_data", this.allColumns, null, null, null, null, null);
         // On an empty table the cursor is already after the last row, so an empty list is
         // returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            comments.add(cursorTosoal(cursor));
+            soalList.add(cursorTosoal(cursor));
             cursor.moveToNext();
         }
         cursor.close();
-        return comments;
+        return soalList;
     }
 
     private Datasoal cursorTosoal(Cursor cursor) {

@@ -31,17 +31,17 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
     private DBDataSource dataSource;
     private Datasoal Soal;
     /**
-     * Unused in this class. yy holds the slot (1..8) of the correct answer.
+     * xx is unused in this class. kunciBenar holds the slot (1..8) of the correct answer.
      */
     private long xx;
-    private long yy;
+    private long kunciBenar;
 
     ImageView pic_soal;
     Button name1, name2, name3, name4, name5, name6, name7, name8;
     String mname;
     /**
-     * aname, apic, ainfo1 and ainfo3 always describe the option in slot yy. aname1..aname8 are the
-     * button labels.
+     * aname, apic, ainfo1 and ainfo3 always describe the option in slot kunciBenar. aname1..aname8
+     * are the button labels.
      */
     public String aname, aname1, aname2, aname3, aname4, aname5, aname6, aname7, aname8, ainfo1, ainfo3, apic;
     public int nPoin, bPoin;
@@ -149,7 +149,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Fills all eight buttons and draws the picture for the hidden correct slot yy.
+     * Fills all eight buttons and draws the picture for the hidden correct slot kunciBenar.
      */
     public void buat_soal() {
         //-----menyiapkan object button----//
@@ -164,8 +164,8 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         //---menetapkan angka jawaban di randomkan---//
         Random random = new Random();
-        // yy is in 1..8 and must match the mjawaban values set in onClick.
-        yy = random.nextInt(8) + 1;
+        // kunciBenar is in 1..8 and must match the mjawaban values set in onClick.
+        kunciBenar = random.nextInt(8) + 1;
 
         //---menetapkan ke database pertanyaan---//
         dataSource = new DBDataSource(this);
@@ -197,9 +197,9 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         aname1 = b.getString("nama");
         name1.setText(aname1);
-        // Only the slot equal to yy fills the answer fields and the picture, so exactly one slot
-        // does this per question.
-        if (yy == 1) {
+        // Only the slot equal to kunciBenar fills the answer fields and the picture, so exactly one
+        // slot does this per question.
+        if (kunciBenar == 1) {
             apic = b.getString("pic");
             aname = b.getString("nama");
             ainfo1 = b.getString("info1");
@@ -218,7 +218,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         aname2 = b1.getString("nama");
         name2.setText(aname2);
-        if (yy == 2) {
+        if (kunciBenar == 2) {
             apic = b1.getString("pic");
             aname = b1.getString("nama");
             ainfo1 = b1.getString("info1");
@@ -237,7 +237,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         aname3 = b2.getString("nama");
         name3.setText(aname3);
-        if (yy == 3) {
+        if (kunciBenar == 3) {
             apic = b2.getString("pic");
             aname = b2.getString("nama");
             ainfo1 = b2.getString("info1");
@@ -256,7 +256,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         aname4 = b3.getString("nama");
         name4.setText(aname4);
-        if (yy == 4) {
+        if (kunciBenar == 4) {
             apic = b3.getString("pic");
             aname = b3.getString("nama");
             ainfo1 = b3.getString("info1");
@@ -274,7 +274,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         aname5 = b4.getString("nama");
         name5.setText(aname5);
-        if (yy == 5) {
+        if (kunciBenar == 5) {
             apic = b4.getString("pic");
             aname = b4.getString("nama");
             ainfo1 = b4.getString("info1");
@@ -293,7 +293,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         aname6 = b5.getString("nama");
         name6.setText(aname6);
-        if (yy == 6) {
+        if (kunciBenar == 6) {
             apic = b5.getString("pic");
             aname = b5.getString("nama");
             ainfo1 = b5.getString("info1");
@@ -312,7 +312,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         aname7 = b6.getString("nama");
         name7.setText(aname7);
-        if (yy == 7) {
+        if (kunciBenar == 7) {
             apic = b6.getString("pic");
             aname = b6.getString("nama");
             ainfo1 = b6.getString("info1");
@@ -331,7 +331,7 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
 
         aname8 = b7.getString("nama");
         name8.setText(aname8);
-        if (yy == 8) {
+        if (kunciBenar == 8) {
             apic = b7.getString("pic");
             aname = b7.getString("nama");
             ainfo1 = b7.getString("info1");
@@ -469,9 +469,9 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
                 // over the result.
                 cancelTimer();
                 dialog.dismiss();
-                // yy is a long and mjawaban an Integer. The comparison unboxes and compares
+                // kunciBenar is a long and mjawaban an Integer. The comparison unboxes and compares
                 // numbers.
-                if (yy == mjawaban) {
+                if (kunciBenar == mjawaban) {
                     // The result dialog passes touches through to the buttons behind it, so a
                     // second correct confirm is possible. save1x stops that from scoring twice.
                     if (save1x == 0) {

@@ -24,9 +24,9 @@ import com.appodeal.ads.Appodeal;
 import java.util.Random;
 
 /**
- * Quiz screen. Each of the eight buttons shows a name drawn from its own id range, and slot yy
- * holds the answer. The question text comes from that answer's info, chosen by xx. The current
- * streak and the best score persist in "UserData" as NowPoin2 and BestPoin2.
+ * Quiz screen. Each of the eight buttons shows a name drawn from its own id range, and slot
+ * kunciBenar holds the answer. The question text comes from that answer's info, chosen by
+ * kunciSoal. The current streak and the best score persist in "UserData" as NowPoin2 and BestPoin2.
  */
 public class Main2 extends AppCompatActivity implements View.OnClickListener {
 
@@ -36,15 +36,15 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
     MediaPlayer swrong;
     TextView Tx_BestPoin2,Tx_NowPoin2;
     /**
-     * xx is the question kind (1 to 3) and yy is the correct button slot (1 to 8). Both are
-     * redrawn each round.
+     * kunciSoal is the question kind (1 to 3) and kunciBenar is the correct button slot (1 to 8).
+     * Both are redrawn each round.
      */
-    private long xx,yy;
+    private long kunciSoal,kunciBenar;
     Button name1, name2, name3, name4, name5, name6, name7, name8;
     String mname,msoal;
     /**
-     * mjawaban holds the slot of the last tapped button, numbered like yy. save1x is 0 until the
-     * current question has been answered, then 1.
+     * mjawaban holds the slot of the last tapped button, numbered like kunciBenar. save1x is 0 until
+     * the current question has been answered, then 1.
      */
     Integer mjawaban,save1x;
     private Datasoal Soal;
@@ -100,7 +100,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
     private void ShowPoint() {
         pref = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
 
-        String getSound = pref.getString("Sound","on");
+        String SoundState = pref.getString("Sound","on");
 
         //MAIN POINT
         nPoin=pref.getInt("NowPoin2",0);
@@ -117,7 +117,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
 
         // Only the exact value "off" mutes, and a missing key counts as "on". The zero volume
         // stays on these players for as long as they live.
-        if(getSound.equals("off")){
+        if(SoundState.equals("off")){
             swin.setVolume(0, 0);
             slose.setVolume(0, 0);
             swrong.setVolume(0, 0);
@@ -172,15 +172,15 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
 
 
         //kunci benar //
-        yy = new Random().nextInt(8);
-        // nextInt(8) gives 0 to 7, so yy ranges 1 to 8. This matches the button slots and the
-        // mjawaban values set in onClick.
-        yy = yy + 1;
+        kunciBenar = new Random().nextInt(8);
+        // nextInt(8) gives 0 to 7, so kunciBenar ranges 1 to 8. This matches the button slots and
+        // the mjawaban values set in onClick.
+        kunciBenar = kunciBenar + 1;
 
         //kunci soal //
-        xx = new Random().nextInt(3);
-        // xx ranges 1 to 3 and picks which of info1, info2 or info3 the question uses.
-        xx = xx + 1;
+        kunciSoal = new Random().nextInt(3);
+        // kunciSoal ranges 1 to 3 and picks which of info1, info2 or info3 the question uses.
+        kunciSoal = kunciSoal + 1;
 
         dataSource = new DBDataSource(this);
         dataSource.open();
@@ -206,9 +206,9 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         aname1 = b1.getString("nama");
         name1.setText(aname1);
 
-        // Exactly one slot matches yy, so aname, apic and ainfo1 to ainfo3 always end up holding
-        // this round's correct answer.
-        if (yy == 1)  {
+        // Exactly one slot matches kunciBenar, so aname, apic and ainfo1 to ainfo3 always end up
+        // holding this round's correct answer.
+        if (kunciBenar == 1)  {
             apic = b1.getString("pic");
             aname = b1.getString("nama");
             ainfo1 = b1.getString("info1");
@@ -232,7 +232,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         aname2 = b2.getString("nama");
         name2.setText(aname2);
 
-        if (yy == 2)  {
+        if (kunciBenar == 2)  {
             apic = b2.getString("pic");
             aname = b2.getString("nama");
             ainfo1 = b2.getString("info1");
@@ -256,7 +256,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         aname3 = b3.getString("nama");
         name3.setText(aname3);
 
-        if (yy == 3)  {
+        if (kunciBenar == 3)  {
             apic = b3.getString("pic");
             aname = b3.getString("nama");
             ainfo1 = b3.getString("info1");
@@ -280,7 +280,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         aname4 = b4.getString("nama");
         name4.setText(aname4);
 
-        if (yy == 4)  {
+        if (kunciBenar == 4)  {
             apic = b4.getString("pic");
             aname = b4.getString("nama");
             ainfo1 = b4.getString("info1");
@@ -304,7 +304,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         aname5 = b5.getString("nama");
         name5.setText(aname5);
 
-        if (yy == 5)  {
+        if (kunciBenar == 5)  {
             apic = b5.getString("pic");
             aname = b5.getString("nama");
             ainfo1 = b5.getString("info1");
@@ -328,7 +328,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         aname6 = b6.getString("nama");
         name6.setText(aname6);
 
-        if (yy == 6)  {
+        if (kunciBenar == 6)  {
             apic = b6.getString("pic");
             aname = b6.getString("nama");
             ainfo1 = b6.getString("info1");
@@ -352,7 +352,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         aname7 = b7.getString("nama");
         name7.setText(aname7);
 
-        if (yy == 7)  {
+        if (kunciBenar == 7)  {
             apic = b7.getString("pic");
             aname = b7.getString("nama");
             ainfo1 = b7.getString("info1");
@@ -377,7 +377,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         aname8 = b8.getString("nama");
         name8.setText(aname8);
 
-        if (yy == 8)  {
+        if (kunciBenar == 8)  {
             apic = b8.getString("pic");
             aname = b8.getString("nama");
             ainfo1 = b8.getString("info1");
@@ -386,7 +386,7 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
         }
 
         /* MEMILIH TANYA */
-        if (xx == 1) {
+        if (kunciSoal == 1) {
             // The text uses only the correct answer's info, so it must be built after all eight
             // slots are filled. Kind 1 asks by the years in info1. Kinds 2 and 3 show info2 or
             // info3 as the clue.
@@ -394,10 +394,10 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
                     "\nyang Lahir - Wafat " +
                     "\n pada Tahun : " + ainfo1);
         }
-        if (xx == 2) {
+        if (kunciSoal == 2) {
             textSoal.setText(ainfo2 + "\n Siapakah Pahlawan tersebut ? ");
         }
-        if (xx == 3) {
+        if (kunciSoal == 3) {
             textSoal.setText(ainfo3 + "\n Siapakah Pahlawan tersebut ? ");
         }
         dataSource.close();
@@ -520,12 +520,12 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
                 cancelTimer();
 
 
-                // yy is a long and mjawaban is an Integer. The comparison below unboxes and
+                // kunciBenar is a long and mjawaban is an Integer. The comparison below unboxes and
                 // compares numerically, so 3L against 3 is a match.
                 dialog.dismiss();
 
                 //hasil akhir
-                if (yy== mjawaban) {
+                if (kunciBenar== mjawaban) {
 
                     // The result dialog lets touches through to the buttons behind, so the same
                     // question can be answered again, and save1x stops it scoring twice. Example:
