@@ -63,7 +63,6 @@ public class Main1 extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main1);
 
-        // The numbers passed to Appodeal.show are kept exactly as given.
         Appodeal.show(this, 3);
         Appodeal.show(this, 16);
 
