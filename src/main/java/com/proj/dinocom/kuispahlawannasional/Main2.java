@@ -43,8 +43,8 @@ public class Main2 extends AppCompatActivity implements View.OnClickListener {
     Button name1, name2, name3, name4, name5, name6, name7, name8;
     String mname,msoal;
     /**
-     * mjawaban holds the slot of the last tapped button, numbered like kunciBenar. save1x is 0 until
-     * the current question has been answered, then 1.
+     * mjawaban holds the slot of the last tapped button, numbered like kunciBenar. save1x is 0
+     * until the current question has been answered, then 1.
      */
     Integer mjawaban,save1x;
     private Datasoal Soal;
